@@ -1,30 +1,25 @@
 package com.belravel.razer.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.Date;
 
 /**
- * Bean class to store one decrypted PIN taken from a Stock item
+ * Bean class to store one decrypted PIN taken from a Stock item; kept out of JSON
  */
 public class StockMobileBean
 {
 	/**
 	 * Serial number of the PIN
 	 */
-	@SerializedName(value="serialNo")
 	private String serialNo;
 	
 	/**
 	 * Decrypted Pin Number
 	 */
-	@SerializedName(value="pin")
 	private String pin;
 	
 	/**
 	 * Expiry date of the voucher
 	 */
-	@SerializedName(value="expiryDate")
 	private Date expiryDate;
 
 	public String getSerialNo() 
