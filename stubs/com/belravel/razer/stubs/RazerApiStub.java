@@ -37,8 +37,9 @@ import org.apache.commons.codec.digest.HmacUtils;
  * port of razer.url, with the terminal code, secret key and IV of the same settings file.
  * It rebuilds each call's signature and answers 45 when it differs, 41 when a field is missing,
  * issues a token on initiate and checks it on confirm (46), makes random PINs encrypted with
- * TripleDES/CBC/PKCS5 under the configured key and IV, and answers the query and status calls from
- * what it issued (05 when unknown). Every answer is HTTP 200 with one line of JSON.
+ * TripleDES/CBC/PKCS5 under the configured key and IV, up to five to a stock, and answers the query
+ * and status calls from what it issued (05 when unknown). Every answer is HTTP 200 with one line of
+ * JSON, with the message "Success" beside code 00.
  */
 public class RazerApiStub {
 
@@ -198,14 +199,17 @@ public class RazerApiStub {
 			answer.addProperty("walletBalance", WALLET_BALANCE);
 			JsonArray stocks = new JsonArray();
 			List<String> made = new ArrayList<>();
+			JsonObject item = null;
 			for (int i = 0; i < initiate.get("quantity").getAsInt(); i++) {
 				made.add(String.format("%016d", random.nextLong() & Long.MAX_VALUE).substring(0, 16));
-				JsonObject item = new JsonObject();
-				item.add("productCode", initiate.get("productCode"));
-				item.addProperty("serialNo1", "SN" + razerOrderNo.get() + "-" + (i + 1));
-				item.addProperty("pin1", encrypt(made.get(i)));
-				item.addProperty("expiryDate", LocalDate.now().plusYears(1).atStartOfDay().format(EXPIRY_FORMAT));
-				stocks.add(item);
+				if (i % 5 == 0) {
+					item = new JsonObject();
+					item.add("productCode", initiate.get("productCode"));
+					item.addProperty("expiryDate", LocalDate.now().plusYears(1).atStartOfDay().format(EXPIRY_FORMAT));
+					stocks.add(item);
+				}
+				item.addProperty("serialNo" + (i % 5 + 1), "SN" + razerOrderNo.get() + "-" + (i + 1));
+				item.addProperty("pin" + (i % 5 + 1), encrypt(made.get(i)));
 			}
 			answer.add("stocks", stocks);
 			pins.put(referenceId, made);
@@ -242,6 +246,9 @@ public class RazerApiStub {
 		JsonObject answer = new JsonObject();
 		answer.addProperty("referenceId", referenceId);
 		answer.addProperty("respCode", code);
+		if ("00".equals(code)) {
+			answer.addProperty("message", "Success");
+		}
 		return answer;
 	}
 }

@@ -122,13 +122,13 @@ public class BillService extends CommonService {
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
 				responseBean.setHttpMessage(ResponseCode.getResponseDesc(responseBean.getResponseCode()).name());
-				
-				if (responseBean.getOrderId() == null){
-					responseBean.setOrderId(bean.getOrderId());
-				}
-			
-				System.out.println("OrderId[" + orderId + "]. Updated[" + dao.updateBillConfirm(conn, responseBean) + "]");
 			}
+			
+			if (responseBean.getOrderId() == null){
+				responseBean.setOrderId(bean.getOrderId());
+			}
+			
+			System.out.println("OrderId[" + orderId + "]. Updated[" + dao.updateBillConfirm(conn, responseBean) + "]");
 			
 		}catch (Exception e) {
 			e.printStackTrace();

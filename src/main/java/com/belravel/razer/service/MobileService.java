@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,9 @@ public class MobileService extends CommonService {
 			
 		} catch (Exception e){
 			e.printStackTrace();
+			if (responseBean == null){
+				responseBean = new MobileInitResponseBean();
+			}
 			responseBean.setResponseCode("-99");
 			responseBean.setHttpMessage("UNKNOWN ERROR");
 		}
@@ -319,7 +323,7 @@ public class MobileService extends CommonService {
 	
 	private StockMobileBean[] getStockMobileBeanList(List<StockBean> stockBeanList) throws Exception{
 		
-		StockMobileBean[] stockBean = new StockMobileBean[stockBeanList.size()];
+		StockMobileBean[] stockBean = new StockMobileBean[stockBeanList.size() * 5];
 		int pin = 0;
 		
 		for (StockBean sBean : stockBeanList){
@@ -361,6 +365,6 @@ public class MobileService extends CommonService {
 			}
 		}
 		
-		return stockBean;
+		return Arrays.copyOf(stockBean, pin);
 	}
 }

@@ -3,6 +3,7 @@ package com.belravel.razer.util;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -39,7 +40,7 @@ public class HttpManager {
 				+":"+ MyUtil.getBase64Encoder(signature));
 			post.setHeader("x-mol-date-time", xmolDatetime);
 			
-			StringEntity body = new StringEntity(params);
+			StringEntity body = new StringEntity(params, StandardCharsets.UTF_8);
 			body.setContentEncoding(StandardCharsets.UTF_8.name());
 			body.setContentType("application/json");
             post.setEntity(body);
@@ -54,7 +55,7 @@ public class HttpManager {
         		
 				is = new InputStreamReader(response.getEntity().getContent(), StandardCharsets.UTF_8);
 				br = new BufferedReader(is);
-        		result = br.readLine();
+        		result = br.lines().collect(Collectors.joining("\n"));
         		statusCode = response.getStatusLine().getStatusCode();
         		
         		System.out.println("Razer POST statusCode["+statusCode+"]. result["+result+"].");
@@ -100,7 +101,7 @@ public class HttpManager {
 				httpResponse = httpClient.execute(get);
 				is = new InputStreamReader(httpResponse.getEntity().getContent(), StandardCharsets.UTF_8);
 				br = new BufferedReader(is);
-				result = br.readLine();
+				result = br.lines().collect(Collectors.joining("\n"));
 				statusCode = httpResponse.getStatusLine().getStatusCode();
 				
 				System.out.println("RAZER GET statusCode["+ statusCode +"]. result["+ result +"]");

@@ -45,9 +45,19 @@ class BillServiceTest extends ServiceTestBase {
 		BillConfirmResponseBean response = service.billConfirm(conn, "B2");
 
 		assertEquals("00", response.getResponseCode());
+		assertEquals("Success", response.getHttpMessage());
 		assertNotNull(response.getOrderIdRazer());
 		assertEquals(response.getOrderIdRazer(), column("RAZER_INTERFACE", "ORDER_ID_RAZER", "B2"));
 		assertEquals("Y", column("RAZER_INTERFACE", "IS_VALID", "B2"));
+	}
+
+	@Test
+	void answerOnSeveralLinesIsReadWhole() throws Exception {
+		BillInitResponseBean response = answeredWith("{\n\"respCode\": \"00\",\n\"authorizationToken\": \"TK-B4\"\n}\n",
+				() -> service.billInit(conn, bill("B4")));
+
+		assertEquals("00", response.getResponseCode());
+		assertEquals("TK-B4", column("RAZER_INTERFACE", "TOKEN", "B4"));
 	}
 
 	@Test

@@ -90,6 +90,23 @@ class MobileServiceTest extends ServiceTestBase {
 	}
 
 	@Test
+	void queryAnswerOnSeveralLinesIsReadWhole() throws Exception {
+		init("P6", 1);
+		MobileConfirmResponseBean response = answeredWith("{\n\"respCode\": \"05\"\n}\n", () -> service.mobileQuery(conn, "P6"));
+
+		assertEquals("05", response.getResponseCode());
+		assertEquals("TransactionNotFound", response.getHttpMessage());
+	}
+
+	@Test
+	void emptyAnswerGivesUnknownError() throws Exception {
+		MobileInitResponseBean response = answeredWith("", () -> init("P7", 1));
+
+		assertEquals("-99", response.getResponseCode());
+		assertEquals("UNKNOWN ERROR", response.getHttpMessage());
+	}
+
+	@Test
 	void insertMobilePinStoresEachPinUpToTheFirstEmptyEntry() throws Exception {
 		init("P4", 3);
 		StockMobileBean[] beans = service.mobileConfirm(conn, "P4").getMobileBeanList();
