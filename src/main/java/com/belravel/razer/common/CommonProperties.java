@@ -30,9 +30,8 @@ public class CommonProperties
 	{
 		if(prop.isEmpty())
 		{
-			try
+			try (FileInputStream fis = new FileInputStream(PROPERTIES_PATH))
 			{
-				FileInputStream fis = new FileInputStream(PROPERTIES_PATH);
 				prop.load(fis);
 			}
 			catch (IOException e)

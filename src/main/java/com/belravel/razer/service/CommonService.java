@@ -6,6 +6,7 @@ import com.belravel.razer.util.HttpManager;
 import com.belravel.razer.util.MyUtil;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 public abstract class CommonService {
 	
@@ -41,6 +42,6 @@ public abstract class CommonService {
 	}
 	
 	protected String getCurrentUTCDatetime(){
-		return LocalDateTime.now().minusHours(8L).format(CommonConstant.FORMATTER_DATE_MOL_DATE_TIME);
+		return LocalDateTime.now(ZoneOffset.UTC).format(CommonConstant.FORMATTER_DATE_MOL_DATE_TIME);
 	}
 }

@@ -23,6 +23,7 @@ import org.apache.commons.codec.digest.HmacUtils;
 
 public class MyUtil {
 	private static HmacUtils hmacUtils = null;
+	private static String hmacKey = null;
 	private static CommonProperties propBean = null;
 	private static Cipher decryptCipher = null;
 	
@@ -113,8 +114,9 @@ public class MyUtil {
 	}
 	
 	public static String getSha1(String key, String value){
-		if(hmacUtils == null){
+		if(hmacUtils == null || !key.equals(hmacKey)){
 			hmacUtils = new HmacUtils(HmacAlgorithms.HMAC_SHA_1, key);
+			hmacKey = key;
 		}
 		
 		return hmacUtils.hmacHex(value);
