@@ -26,7 +26,7 @@ public class Db2Stub {
 	 */
 	public static Connection open(String name) throws Exception {
 		Connection conn = DriverManager.getConnection("jdbc:h2:mem:" + name
-				+ ";MODE=DB2;BUILTIN_ALIAS_OVERRIDE=TRUE;DB_CLOSE_DELAY=-1");
+				+ ";MODE=DB2;BUILTIN_ALIAS_OVERRIDE=TRUE");
 		try (Statement st = conn.createStatement();
 				InputStream in = Db2Stub.class.getResourceAsStream("/schema.sql")) {
 			for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
