@@ -53,7 +53,7 @@ public class BillService extends CommonService {
 			
 			responseString = getPostResponseString(PATH_BILL_INITIATE, json);
 			
-			responseBean = (BillInitResponseBean) gson.fromJson(responseString, BillInitResponseBean.class);
+			responseBean = gson.fromJson(responseString, BillInitResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
@@ -117,7 +117,7 @@ public class BillService extends CommonService {
 			
 			responseString = getPostResponseString(PATH_BILL_CONFIRM, json);
 			
-			responseBean = (BillConfirmResponseBean) gson.fromJson(responseString, BillConfirmResponseBean.class);
+			responseBean = gson.fromJson(responseString, BillConfirmResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){

@@ -60,7 +60,7 @@ public class MobileService extends CommonService {
 			
 			responseString = getPostResponseString(PATH_MOBILE_PINBASE_INITIATE, json);
 			
-			responseBean = (MobileInitResponseBean) gson.fromJson(responseString, MobileInitResponseBean.class);
+			responseBean = gson.fromJson(responseString, MobileInitResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
@@ -112,7 +112,7 @@ public class MobileService extends CommonService {
 			
 			responseString = getPostResponseString(PATH_MOBILE_PINBASE_CONFIRM, json);
 			
-			responseBean = (MobileConfirmResponseBean) gson.fromJson(responseString, MobileConfirmResponseBean.class);
+			responseBean = gson.fromJson(responseString, MobileConfirmResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
@@ -163,7 +163,7 @@ public class MobileService extends CommonService {
 			signature = MyUtil.getSha1(prop.getSecretKey(), sb.toString().replace("?", ""));
 			
 			responseString = new HttpManager().httpGet(url, prop.getAutheticationScheme(), prop.getTerminalCode(), signature, xmolDatetime);
-			responseBean = (MobileConfirmResponseBean) new Gson().fromJson(responseString, MobileConfirmResponseBean.class);
+			responseBean = new Gson().fromJson(responseString, MobileConfirmResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
@@ -241,7 +241,7 @@ public class MobileService extends CommonService {
 			
 			responseString = getPostResponseString(PATH_MOBILE_PINLESS_TOPUP, json);
 			
-			responseBean = (TopupResponseBean) gson.fromJson(responseString, TopupResponseBean.class);
+			responseBean = gson.fromJson(responseString, TopupResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
@@ -283,7 +283,7 @@ public class MobileService extends CommonService {
 			System.out.println("STARTING topupQueryByOrderId[" + orderId + "]");
 			responseString = getPostResponseString(PATH_MOBILE_PINLESS_CHECK_STATUS, gson.toJson(jsonMap));
 			
-			responseBean = (TopupResponseBean) gson.fromJson(responseString, TopupResponseBean.class);
+			responseBean = gson.fromJson(responseString, TopupResponseBean.class);
 			
 			// Error in receiving Response
 			if (responseBean.getHttpMessage() == null){
