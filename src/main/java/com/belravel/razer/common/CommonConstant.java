@@ -75,16 +75,15 @@ public class CommonConstant
 	
 	
 	/**
-	 * These repeat the String patterns above, except the MOL formatter, which reuses its constant,
-	 * so a pattern change must be made in both places.
+	 * Formatters built from the String patterns above.
 	 */
-	public static final DateTimeFormatter FORMATTER_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-	public static final DateTimeFormatter FORMATTER_DATE_TIME_24 = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+	public static final DateTimeFormatter FORMATTER_DATE = DateTimeFormatter.ofPattern(FORMAT_DATE);
+	public static final DateTimeFormatter FORMATTER_DATE_TIME_24 = DateTimeFormatter.ofPattern(FORMAT_DATE_TIME_24);
 	/**
 	 * Uses the default locale for the AM/PM text, so parsing "AM" can fail under a locale that
 	 * names it differently.
 	 */
-	public static final DateTimeFormatter FORMATTER_DATE_TIME_12 = DateTimeFormatter.ofPattern("M/d/yyyy hh:mm:ss a");
+	public static final DateTimeFormatter FORMATTER_DATE_TIME_12 = DateTimeFormatter.ofPattern(FORMAT_DATE_TIME_12);
 	/**
 	 * The trailing 'Z' is a quoted literal, not a zone, so formatting a local time appends Z
 	 * without converting to UTC.

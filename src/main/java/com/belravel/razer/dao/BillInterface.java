@@ -3,6 +3,7 @@ package com.belravel.razer.dao;
 import com.belravel.razer.bean.BillConfirmResponseBean;
 import com.belravel.razer.bean.BillInitRequestBean;
 import com.belravel.razer.bean.BillInitResponseBean;
+import com.belravel.razer.common.CommonConstant;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -127,8 +128,8 @@ public class BillInterface extends CommonInterface {
             sb.append(" MODIFY_DATETIME = CURRENT TIMESTAMP ");
             // The optional IS_VALID clause is a literal and adds no placeholder. The parameter
             // indexes below are therefore the same either way.
-            if (bean.getOrderIdRazer() != null && bean.getResponseCode().equalsIgnoreCase("00")) {
-            	sb.append(" , IS_VALID='").append("Y").append("' ");
+            if (bean.getOrderIdRazer() != null && bean.getResponseCode().equalsIgnoreCase(CommonConstant.RESPONSE_CODE_SUCCESS)) {
+            	sb.append(" , IS_VALID='").append(CommonConstant.IS_VALID_YES).append("' ");
             }
             sb.append("WHERE ORDER_ID = ? AND IS_VALID != ? ");
             sqlStatement = conn.prepareStatement(sb.toString());
@@ -138,7 +139,7 @@ public class BillInterface extends CommonInterface {
             sqlStatement.setString(i++, bean.getOrderIdRazer());
             sqlStatement.setString(i++, bean.getOrderId());
             // This binds the "Y" for the IS_VALID != ? guard.
-            sqlStatement.setString(i++, "Y");
+            sqlStatement.setString(i++, CommonConstant.IS_VALID_YES);
             
             updatedRecords = sqlStatement.executeUpdate();
 		} catch (SQLException e) {

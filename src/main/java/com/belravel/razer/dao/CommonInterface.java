@@ -1,5 +1,7 @@
 package com.belravel.razer.dao;
 
+import com.belravel.razer.common.CommonConstant;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -108,8 +110,8 @@ public class CommonInterface {
 			sqlStatement = conn.prepareStatement(sb.toString());
 			
 			// These values match criteria 1 and 3 in the method doc.
-			sqlStatement.setString(1, "01");
-			sqlStatement.setString(2, "M001");
+			sqlStatement.setString(1, CommonConstant.RESPONSE_CODE_PENDING);
+			sqlStatement.setString(2, CommonConstant.TEMPLATE_DIRECT_TOPUP);
 			
 			rs = sqlStatement.executeQuery();
             while (rs.next()) {

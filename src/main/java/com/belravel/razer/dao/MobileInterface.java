@@ -5,6 +5,7 @@ import com.belravel.razer.bean.MobileInitRequestBean;
 import com.belravel.razer.bean.MobileInitResponseBean;
 import com.belravel.razer.bean.StockMobileBean;
 import com.belravel.razer.bean.TopupRequestBean;
+import com.belravel.razer.common.CommonConstant;
 
 import java.sql.Connection;
 import java.sql.Date;
@@ -128,8 +129,8 @@ public class MobileInterface extends CommonInterface {
 			sb.append("ORDER BY CREATE_DATETIME DESC LIMIT 1 ");
 			ps = conn.prepareStatement(sb.toString());
 			ps.setString(1, mobileNo);
-			ps.setString(2, "00");
-			ps.setString(3, "01");
+			ps.setString(2, CommonConstant.RESPONSE_CODE_SUCCESS);
+			ps.setString(3, CommonConstant.RESPONSE_CODE_PENDING);
 			ps.setString(4, prodCode);
 			
 			rs = ps.executeQuery();
@@ -164,8 +165,8 @@ public class MobileInterface extends CommonInterface {
             sb.append(" SET RES_CODE = ?, RES_MESSAGE = ?, ORDER_ID_RAZER = ?, ");
             sb.append(" MODIFY_DATETIME = CURRENT TIMESTAMP ");
             // This clause adds no placeholder, so the binding indexes stay fixed.
-            if (bean.getOrderIdRazer() != null && bean.getResponseCode().equalsIgnoreCase("00")) {
-            	sb.append(" , IS_VALID='").append("Y").append("' ");
+            if (bean.getOrderIdRazer() != null && bean.getResponseCode().equalsIgnoreCase(CommonConstant.RESPONSE_CODE_SUCCESS)) {
+            	sb.append(" , IS_VALID='").append(CommonConstant.IS_VALID_YES).append("' ");
             }
             sb.append("WHERE ORDER_ID = ? AND IS_VALID != ? ");
             sqlStatement = conn.prepareStatement(sb.toString());
@@ -174,7 +175,7 @@ public class MobileInterface extends CommonInterface {
             sqlStatement.setString(i++, bean.getHttpMessage());
             sqlStatement.setString(i++, bean.getOrderIdRazer());
             sqlStatement.setString(i++, bean.getOrderId());
-            sqlStatement.setString(i++, "Y");
+            sqlStatement.setString(i++, CommonConstant.IS_VALID_YES);
             
             updatedRecords = sqlStatement.executeUpdate();
 		} catch (SQLException e) {

@@ -4,6 +4,7 @@ import com.belravel.razer.bean.BillConfirmRequestBean;
 import com.belravel.razer.bean.BillConfirmResponseBean;
 import com.belravel.razer.bean.BillInitRequestBean;
 import com.belravel.razer.bean.BillInitResponseBean;
+import com.belravel.razer.common.CommonConstant;
 import com.belravel.razer.common.ResponseCode;
 import com.belravel.razer.dao.BillInterface;
 import com.google.gson.Gson;
@@ -80,8 +81,8 @@ public class BillService extends CommonService {
 			e.printStackTrace();
 			responseBean = new BillInitResponseBean();
 			
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 			
 		}finally{
 			try {
@@ -134,8 +135,8 @@ public class BillService extends CommonService {
 			e.printStackTrace();
 			responseBean = new BillConfirmResponseBean();
 			
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;

@@ -8,6 +8,7 @@ import com.belravel.razer.bean.StockBean;
 import com.belravel.razer.bean.StockMobileBean;
 import com.belravel.razer.bean.TopupRequestBean;
 import com.belravel.razer.bean.TopupResponseBean;
+import com.belravel.razer.common.CommonConstant;
 import com.belravel.razer.common.CommonProperties;
 import com.belravel.razer.common.ResponseCode;
 import com.belravel.razer.dao.MobileInterface;
@@ -69,7 +70,7 @@ public class MobileService extends CommonService {
 			if (responseBean.getOrderId() == null){
 				responseBean.setOrderId(bean.getOrderId());
 			}
-			if (responseBean.getResponseCode().equalsIgnoreCase("00")){
+			if (responseBean.getResponseCode().equalsIgnoreCase(CommonConstant.RESPONSE_CODE_SUCCESS)){
 				responseBean.setHttpMessage("PendingConfirmation");
 			}
 			
@@ -83,8 +84,8 @@ public class MobileService extends CommonService {
 			if (responseBean == null){
 				responseBean = new MobileInitResponseBean();
 			}
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;
@@ -133,8 +134,8 @@ public class MobileService extends CommonService {
 			if (responseBean == null){
 				responseBean = new MobileConfirmResponseBean();
 			}
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;
@@ -186,8 +187,8 @@ public class MobileService extends CommonService {
 			if (responseBean == null){
 				responseBean = new MobileConfirmResponseBean();
 			}
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;
@@ -203,17 +204,17 @@ public class MobileService extends CommonService {
 			interval = new MobileInterface().getCreateDatetimeByMobileNumber(conn, mobileNo, prodCode);
 			
 			if (interval <= MOBILE_PINLESS_WAITING_INTERVAL){
-				responseBean.setResponseCode("-02");
+				responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_30_MINS_INTERVAL);
 				responseBean.setHttpMessage("Please wait " + MOBILE_PINLESS_WAITING_INTERVAL + " mins for same number");
 			}else{
-				responseBean.setResponseCode("00");
+				responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_SUCCESS);
 				responseBean.setHttpMessage("Ready For Topup");
 			}
 			
 		}catch (Exception e) {
 			e.printStackTrace();
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;
@@ -259,8 +260,8 @@ public class MobileService extends CommonService {
 			if (responseBean == null){
 				responseBean = new TopupResponseBean();
 			}
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;
@@ -300,8 +301,8 @@ public class MobileService extends CommonService {
 			if (responseBean == null){
 				responseBean = new TopupResponseBean();
 			}
-			responseBean.setResponseCode("-99");
-			responseBean.setHttpMessage("UNKNOWN ERROR");
+			responseBean.setResponseCode(CommonConstant.RESPONSE_CODE_UNKNOWN);
+			responseBean.setHttpMessage(CommonConstant.RESPONSE_MESSAGE_UNKNOWN);
 		}
 		
 		return responseBean;
