@@ -61,7 +61,7 @@ public class MyUtil {
 		byte[] decryptedMessageBytes = null;
 		
 		try{
-			decryptedMessageBytes = getDecryptChiper().doFinal(convertFromBase64String(secretMsg));
+			decryptedMessageBytes = getDecryptCipher().doFinal(convertFromBase64String(secretMsg));
 			decryptedMsg = new String(decryptedMessageBytes, StandardCharsets.UTF_8);
 			
 		}catch(Exception e){
@@ -83,7 +83,7 @@ public class MyUtil {
 		return propBean;
 	}
 	
-	private static Cipher getDecryptChiper() throws Exception{
+	private static Cipher getDecryptCipher() throws Exception{
 		if(decryptCipher == null){
 			// key material is the configured secret key repeated twice
 			SecretKeySpec secretKeySpec = new SecretKeySpec(convertFromBase64String(getPropBean().getSecretKey() + getPropBean().getSecretKey()), 
@@ -94,7 +94,7 @@ public class MyUtil {
 				decryptCipher = Cipher.getInstance("TripleDES/CBC/PKCS5Padding");
 				decryptCipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
 			} catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException e) {
-				throw new Exception("Error getDecryptChiper - " + e.getMessage());
+				throw new Exception("Error getDecryptCipher - " + e.getMessage());
 			}
 		}
 		
