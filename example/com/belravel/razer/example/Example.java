@@ -20,7 +20,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 /**
- * Does the calling program's part once for each job: opens the DB2 stand-in with the schema and
+ * Does the calling program's part once for each call: opens the DB2 stand-in with the schema and
  * calls every service against the Razer API of razer.url (the stand-in, started beforehand).
  */
 public class Example {
