@@ -40,11 +40,11 @@ public class Example {
 		bill.setBillerCode("TNB");
 		bill.setBillReferenceNo1("220012345678");
 		BillInitResponseBean billInit = billService.billInit(conn, bill);
-		System.out.println("1 billInit: " + billInit.getResponseCode() + " " + billInit.getHttpMessage() + " token["
+		System.out.println("billInit: " + billInit.getResponseCode() + " " + billInit.getHttpMessage() + " token["
 				+ billInit.getToken() + "] account[" + billInit.getBillAccountName() + "] amount " + billInit.getAmount());
 
 		BillConfirmResponseBean billConfirm = billService.billConfirm(conn, bill.getOrderId());
-		System.out.println("2 billConfirm: " + billConfirm.getResponseCode() + " " + billConfirm.getHttpMessage()
+		System.out.println("billConfirm: " + billConfirm.getResponseCode() + " " + billConfirm.getHttpMessage()
 				+ " razer order " + billConfirm.getOrderIdRazer() + " IS_VALID " + isValid(conn, bill.getOrderId()));
 
 		MobileInitRequestBean pin = new MobileInitRequestBean();
@@ -55,26 +55,26 @@ public class Example {
 		pin.setProductCode("MOL100");
 		pin.setQuantity(2);
 		MobileInitResponseBean pinInit = mobileService.mobileInit(conn, pin);
-		System.out.println("3 mobileInit: " + pinInit.getResponseCode() + " " + pinInit.getHttpMessage() + " token["
+		System.out.println("mobileInit: " + pinInit.getResponseCode() + " " + pinInit.getHttpMessage() + " token["
 				+ pinInit.getToken() + "] amount " + pinInit.getAmount());
 
 		MobileConfirmResponseBean pinConfirm = mobileService.mobileConfirm(conn, pin.getOrderId());
-		System.out.println("4 mobileConfirm: " + pinConfirm.getResponseCode() + " " + pinConfirm.getHttpMessage()
+		System.out.println("mobileConfirm: " + pinConfirm.getResponseCode() + " " + pinConfirm.getHttpMessage()
 				+ " razer order " + pinConfirm.getOrderIdRazer() + " IS_VALID " + isValid(conn, pin.getOrderId()));
 		for (StockMobileBean stock : pinConfirm.getMobileBeanList()) {
 			System.out.println("  serial " + stock.getSerialNo() + " pin " + stock.getPin() + " expiry " + stock.getExpiryDate());
 		}
 
 		MobileConfirmResponseBean pinQuery = mobileService.mobileQuery(conn, pin.getOrderId());
-		System.out.println("5 mobileQuery: " + pinQuery.getResponseCode() + " " + pinQuery.getHttpMessage()
+		System.out.println("mobileQuery: " + pinQuery.getResponseCode() + " " + pinQuery.getHttpMessage()
 				+ " shopper " + pinQuery.getShopperRefNo() + " pins " + pinQuery.getMobileBeanList().length);
 
-		System.out.println("6 insertMobilePin: "
+		System.out.println("insertMobilePin: "
 				+ new MobileInterface().insertMobilePin(conn, pinConfirm.getMobileBeanList(), pin.getOrderId()) + " row");
 
 		String mobileNo = "60123456789";
 		TopupResponseBean ready = mobileService.checkTopUpInterval(conn, mobileNo, "TOPUP10");
-		System.out.println("7 checkTopUpInterval: " + ready.getResponseCode() + " " + ready.getHttpMessage());
+		System.out.println("checkTopUpInterval: " + ready.getResponseCode() + " " + ready.getHttpMessage());
 
 		TopupRequestBean topup = new TopupRequestBean();
 		topup.setOrderId("T" + stamp);
@@ -86,16 +86,16 @@ public class Example {
 		topup.setCountryCode("MY");
 		topup.setMobileNumber(mobileNo);
 		TopupResponseBean topupResponse = mobileService.topupWithMobileNo(conn, topup);
-		System.out.println("8 topupWithMobileNo: " + topupResponse.getResponseCode() + " " + topupResponse.getHttpMessage());
+		System.out.println("topupWithMobileNo: " + topupResponse.getResponseCode() + " " + topupResponse.getHttpMessage());
 
 		TopupResponseBean wait = mobileService.checkTopUpInterval(conn, mobileNo, "TOPUP10");
-		System.out.println("7 checkTopUpInterval again: " + wait.getResponseCode() + " " + wait.getHttpMessage());
-		System.out.println("10 getPendingMobileTopUpList: " + mobileService.getPendingMobileTopUpList(conn));
+		System.out.println("checkTopUpInterval again: " + wait.getResponseCode() + " " + wait.getHttpMessage());
+		System.out.println("getPendingMobileTopUpList: " + mobileService.getPendingMobileTopUpList(conn));
 
 		TopupResponseBean status = mobileService.topupQueryByOrderId(conn, topup.getOrderId());
-		System.out.println("9 topupQueryByOrderId: " + status.getResponseCode() + " " + status.getHttpMessage()
+		System.out.println("topupQueryByOrderId: " + status.getResponseCode() + " " + status.getHttpMessage()
 				+ " shopper " + status.getShopperRefNo());
-		System.out.println("10 getPendingMobileTopUpList after: " + mobileService.getPendingMobileTopUpList(conn));
+		System.out.println("getPendingMobileTopUpList after: " + mobileService.getPendingMobileTopUpList(conn));
 		conn.close();
 	}
 
